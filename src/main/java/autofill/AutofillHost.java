@@ -1,0 +1,10 @@
+package autofill;
+
+import android.content.Context;
+import android.view.View;
+
+public final class AutofillHost extends View {
+    public AutofillHost(Context context) {
+        super(context);
+    }
+}

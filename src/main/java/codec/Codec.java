@@ -1,0 +1,24 @@
+package codec;
+
+import collect.ImmutableList;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+
+public final class Codec {
+    public static byte[] encode(long duration, ImmutableList items) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        try {
+            out.writeLong(duration);
+            for (Object item : items) {
+                out.writeUTF(String.valueOf(item));
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return bytes.toByteArray();
+    }
+}

@@ -1,0 +1,5 @@
+package function;
+
+public interface Formatter {
+    Object format(Object obj);
+}

@@ -1,0 +1,5 @@
+package keyboard;
+
+public interface KeyHandler {
+    void complete(boolean handled);
+}

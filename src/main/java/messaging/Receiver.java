@@ -1,0 +1,5 @@
+package messaging;
+
+public interface Receiver {
+    void onReply(Object reply);
+}

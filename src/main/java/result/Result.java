@@ -1,0 +1,9 @@
+package result;
+
+public interface Result {
+    void success(Object result);
+
+    void error(String code, String message, Object details);
+
+    void notImplemented();
+}

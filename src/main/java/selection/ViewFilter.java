@@ -1,0 +1,7 @@
+package selection;
+
+import util.ParsableByteArray;
+
+public interface ViewFilter {
+    void process(long timeUs, ParsableByteArray data);
+}

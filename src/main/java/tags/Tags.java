@@ -1,0 +1,4 @@
+package tags;
+
+public final class Tags {
+}

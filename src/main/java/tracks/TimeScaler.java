@@ -1,0 +1,5 @@
+package tracks;
+
+public interface TimeScaler {
+    long scaleTime(long time);
+}

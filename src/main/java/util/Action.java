@@ -1,0 +1,5 @@
+package util;
+
+public interface Action {
+    void dispatch(Object obj);
+}
