@@ -5,7 +5,6 @@ import collect.ImmutableList;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.io.UncheckedIOException;
 
 public final class Codec {
     public static byte[] encode(long duration, ImmutableList items) {
@@ -17,7 +16,7 @@ public final class Codec {
                 out.writeUTF(String.valueOf(item));
             }
         } catch (IOException e) {
-            throw new UncheckedIOException(e);
+            throw new IllegalStateException(e);
         }
         return bytes.toByteArray();
     }

@@ -101,6 +101,8 @@ public final class MainActivityTest {
         call("install", "install", "path", apk());
         ShadowActivity.IntentForResult settings = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+        // With no call waiting, a returning settings screen answers nothing.
+        shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
 
         assertEquals(Arrays.asList("install_failed: 未获得安装权限"), answers);
     }
