@@ -11,12 +11,10 @@ public abstract class ApiCompat {
     }
 
     public static void useSoftwareAllocator(ImageDecoder imageDecoder) {
-        // 1 selects the software allocator.
-        imageDecoder.setAllocator(1);
+        imageDecoder.setAllocator(ImageDecoder.ALLOCATOR_SOFTWARE);
     }
 
     public static void setShortEdgeCutoutMode(WindowManager.LayoutParams layoutParams) {
-        // 1 is the short-edges cutout mode.
-        layoutParams.layoutInDisplayCutoutMode = 1;
+        layoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
     }
 }

@@ -1,9 +1,8 @@
 package app.platform;
 
-import autofill.AutofillHost;
-
 import android.graphics.ColorSpace;
 import android.media.AudioFocusRequest;
+import android.view.View;
 
 import java.util.Locale;
 
@@ -26,8 +25,7 @@ public abstract class ApiHelpers {
     public static void noOp() {
     }
 
-    public static void setImportantForAutofillYes(AutofillHost autofillHost) {
-        // 1 is the autofill-importance "yes" value.
-        autofillHost.setImportantForAutofill(1);
+    public static void setImportantForAutofillYes(View view) {
+        view.setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_YES);
     }
 }

@@ -70,8 +70,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Build;
+import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -245,7 +247,7 @@ public final class DelegatingListener implements ViewFilter, Consumer, SampleFac
                     } catch (Exception ignored) {
                     }
                     try {
-                        if (Build.VERSION.SDK_INT >= 28) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                             Window window = mainActivity.getWindow();
                             WindowManager.LayoutParams attributes = mainActivity.getWindow().getAttributes();
                             ApiCompat.setShortEdgeCutoutMode(attributes);
@@ -255,17 +257,16 @@ public final class DelegatingListener implements ViewFilter, Consumer, SampleFac
                     }
                 }
                 int orientation;
-                // 11, 12 and 2 are the user-landscape, user-portrait and user orientation
-                // constants. A missing argument gives 2.
+                // A missing argument gives the user orientation.
                 if (Checks.areEqual(landscape, Boolean.TRUE)) {
-                    orientation = 11;
+                    orientation = ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE;
                 } else if (Checks.areEqual(landscape, Boolean.FALSE)) {
-                    orientation = 12;
+                    orientation = ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT;
                 } else {
                     if (landscape != null) {
                         throw new UnmatchedException();
                     }
-                    orientation = 2;
+                    orientation = ActivityInfo.SCREEN_ORIENTATION_USER;
                 }
                 mainActivity.setRequestedOrientation(orientation);
                 if (booleanValue) {
@@ -302,7 +303,7 @@ public final class DelegatingListener implements ViewFilter, Consumer, SampleFac
                     Checks.checkNotNull(canonicalFile);
                     installHandler.checkFile(canonicalFile);
                     // Below API 26 there is no per-app install permission to ask for.
-                    if (Build.VERSION.SDK_INT < 26 || activity.getPackageManager().canRequestPackageInstalls()) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || activity.getPackageManager().canRequestPackageInstalls()) {
                         installHandler.install(canonicalFile);
                         result.success(Boolean.TRUE);
                         return;
@@ -311,7 +312,7 @@ public final class DelegatingListener implements ViewFilter, Consumer, SampleFac
                     // finish after the settings screen returns with request code 9173.
                     installHandler.pendingResult = result;
                     installHandler.pendingFile = canonicalFile;
-                    activity.startActivityForResult(new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", Uri.parse("package:" + activity.getPackageName())), 9173);
+                    activity.startActivityForResult(new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Uri.parse("package:" + activity.getPackageName())), 9173);
                     return;
                 } catch (Exception e) {
                     // Any failure clears the pending state, so later calls are not rejected as

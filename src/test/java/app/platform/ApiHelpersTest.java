@@ -2,8 +2,6 @@ package app.platform;
 
 import static org.junit.Assert.assertEquals;
 
-import autofill.AutofillHost;
-
 import android.app.ActivityManager;
 import android.graphics.Bitmap;
 import android.graphics.ColorSpace;
@@ -43,7 +41,7 @@ public final class ApiHelpersTest {
                 ApiHelpers.newAudioFocusRequestBuilder(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT).build().getFocusGain());
         assertEquals("en-us", ApiHelpers.newLanguageRange("en-US").getRange());
 
-        AutofillHost host = new AutofillHost(RuntimeEnvironment.getApplication());
+        View host = new View(RuntimeEnvironment.getApplication());
         ApiHelpers.setImportantForAutofillYes(host);
         assertEquals(View.IMPORTANT_FOR_AUTOFILL_YES, host.getImportantForAutofill());
 
