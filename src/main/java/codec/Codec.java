@@ -1,6 +1,6 @@
 package codec;
 
-import collect.ImmutableList;
+import com.google.common.collect.ImmutableList;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;

@@ -1,9 +1,9 @@
 package selection;
 
-import collect.ImmutableArray;
+import com.google.common.collect.ImmutableList;
 
 import media.TrackGroup;
 
 public interface SampleFactory {
-    ImmutableArray create(int rendererIndex, TrackGroup group, int[] support);
+    ImmutableList create(int rendererIndex, TrackGroup group, int[] support);
 }

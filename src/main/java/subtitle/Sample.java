@@ -1,6 +1,6 @@
 package subtitle;
 
-import collect.ImmutableList;
+import com.google.common.collect.ImmutableList;
 
 public final class Sample {
     public final ImmutableList items;

@@ -30,7 +30,6 @@ import result.Result;
 
 import core.Counters;
 import core.Holder;
-import core.UnmatchedException;
 
 import selection.SampleFactory;
 import selection.ViewFilter;
@@ -54,11 +53,10 @@ import common.Clock;
 import common.MethodCallHandler;
 import common.Output;
 
-import collect.ImmutableArray;
-import collect.ImmutableList;
-import collect.ListBuilder;
+import com.google.common.collect.ImmutableList;
 
-import intrinsics.Checks;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.taivault.taivault.MainActivity;
 
@@ -118,7 +116,7 @@ public final class DelegatingListener implements ViewFilter, Consumer, SampleFac
                 }
                 return;
             default:
-                ((ListBuilder) this.delegate).add((Sample) obj);
+                ((ImmutableList.Builder) this.delegate).add((Sample) obj);
                 return;
         }
     }
@@ -171,9 +169,9 @@ public final class DelegatingListener implements ViewFilter, Consumer, SampleFac
     }
 
     @Override
-    public final ImmutableArray create(int i, TrackGroup trackGroup, int[] iArr) {
+    public final ImmutableList create(int i, TrackGroup trackGroup, int[] iArr) {
         Builder builder = (Builder) this.delegate;
-        ListBuilder listBuilder = ImmutableList.builder();
+        ImmutableList.Builder listBuilder = ImmutableList.builder();
         for (int index = 0; index < trackGroup.length; index++) {
             // The iArr array needs at least trackGroup.length entries, one per track index.
             listBuilder.add(new SampleQueue(i, trackGroup, index, builder, iArr[index]));
@@ -225,8 +223,8 @@ public final class DelegatingListener implements ViewFilter, Consumer, SampleFac
             case 0:
                 MainActivity mainActivity = (MainActivity) obj;
                 int state = MainActivity.state;
-                Checks.checkParameter(methodCall, "call");
-                if (!Checks.areEqual((String) methodCall.method, "setOrientation")) {
+                Intrinsics.checkNotNullParameter(methodCall, "call");
+                if (!Intrinsics.areEqual((String) methodCall.method, "setOrientation")) {
                     result.notImplemented();
                     return;
                 }
@@ -258,13 +256,13 @@ public final class DelegatingListener implements ViewFilter, Consumer, SampleFac
                 }
                 int orientation;
                 // A missing argument gives the user orientation.
-                if (Checks.areEqual(landscape, Boolean.TRUE)) {
+                if (Intrinsics.areEqual(landscape, Boolean.TRUE)) {
                     orientation = ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE;
-                } else if (Checks.areEqual(landscape, Boolean.FALSE)) {
+                } else if (Intrinsics.areEqual(landscape, Boolean.FALSE)) {
                     orientation = ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT;
                 } else {
                     if (landscape != null) {
-                        throw new UnmatchedException();
+                        throw new NoWhenBranchMatchedException();
                     }
                     orientation = ActivityInfo.SCREEN_ORIENTATION_USER;
                 }
@@ -279,8 +277,8 @@ public final class DelegatingListener implements ViewFilter, Consumer, SampleFac
                 return;
             default:
                 InstallHandler installHandler = (InstallHandler) obj;
-                Checks.checkParameter(methodCall, "call");
-                if (!Checks.areEqual((String) methodCall.method, "install")) {
+                Intrinsics.checkNotNullParameter(methodCall, "call");
+                if (!Intrinsics.areEqual((String) methodCall.method, "install")) {
                     result.notImplemented();
                     return;
                 }
@@ -300,7 +298,7 @@ public final class DelegatingListener implements ViewFilter, Consumer, SampleFac
                     // The canonical path is checked and then installed, so both steps see the same
                     // resolved file.
                     File canonicalFile = new File(path).getCanonicalFile();
-                    Checks.checkNotNull(canonicalFile);
+                    Intrinsics.checkNotNull(canonicalFile);
                     installHandler.checkFile(canonicalFile);
                     // Below API 26 there is no per-app install permission to ask for.
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || activity.getPackageManager().canRequestPackageInstalls()) {

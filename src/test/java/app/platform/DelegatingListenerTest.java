@@ -9,9 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import analytics.Frame;
 import codec.Codec;
-import collect.ImmutableArray;
-import collect.ImmutableList;
-import collect.ListBuilder;
+import com.google.common.collect.ImmutableList;
 import common.Clock;
 import common.Output;
 import core.Counters;
@@ -52,7 +50,7 @@ public final class DelegatingListenerTest {
     private final List<Object> got = new ArrayList<>();
 
     private Sample sample(long startTime, long duration) {
-        ListBuilder items = ImmutableList.builder();
+        ImmutableList.Builder items = ImmutableList.builder();
         items.add("line");
         return new Sample(items.build(), startTime, duration);
     }
@@ -73,7 +71,7 @@ public final class DelegatingListenerTest {
         assertArrayEquals(Codec.encode(50, first.items), entry.data);
         assertEquals(Arrays.asList(100L, 180L), got);
 
-        ListBuilder builder = ImmutableList.builder();
+        ImmutableList.Builder builder = ImmutableList.builder();
         new DelegatingListener(4, builder).accept(first);
         assertSame(first, builder.build().get(0));
     }
@@ -125,7 +123,7 @@ public final class DelegatingListenerTest {
     public void createMakesOneQueuePerTrack() {
         Builder builder = new Builder();
         TrackGroup group = new TrackGroup(new Format(), new Format());
-        ImmutableArray queues = new DelegatingListener(0, builder).create(2, group, new int[]{4, 5});
+        ImmutableList queues = new DelegatingListener(0, builder).create(2, group, new int[]{4, 5});
 
         assertEquals(2, queues.size());
         SampleQueue second = (SampleQueue) queues.get(1);
