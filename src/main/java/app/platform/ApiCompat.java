@@ -5,9 +5,9 @@ import android.graphics.ImageDecoder;
 import android.view.WindowManager;
 
 public abstract class ApiCompat {
-    public static ActivityManager.TaskDescription createTaskDescription(String str, int i) {
+    public static ActivityManager.TaskDescription createTaskDescription(String label, int color) {
         // Passes 0 as the icon resource, so the description has only a label and a color.
-        return new ActivityManager.TaskDescription(str, 0, i);
+        return new ActivityManager.TaskDescription(label, 0, color);
     }
 
     public static void useSoftwareAllocator(ImageDecoder imageDecoder) {

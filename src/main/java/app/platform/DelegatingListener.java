@@ -162,7 +162,6 @@ public final class DelegatingListener implements ViewFilter, Consumer, SampleFac
             case 17:
                 LoadError error = (LoadError) value;
                 Frame errorFrame = (Frame) obj;
-                errorFrame.getClass();
                 errorFrame.errorCode = error.code;
                 return;
         }
@@ -222,20 +221,18 @@ public final class DelegatingListener implements ViewFilter, Consumer, SampleFac
         switch (i) {
             case 0:
                 MainActivity mainActivity = (MainActivity) obj;
-                int state = MainActivity.state;
                 Intrinsics.checkNotNullParameter(methodCall, "call");
-                if (!Intrinsics.areEqual((String) methodCall.method, "setOrientation")) {
+                if (!Intrinsics.areEqual(methodCall.method, "setOrientation")) {
                     result.notImplemented();
                     return;
                 }
-                Boolean landscape = (Boolean) methodCall.argument("landscape");
-                Boolean fast = (Boolean) methodCall.argument("fast");
+                Boolean landscape = methodCall.argument("landscape");
+                Boolean fast = methodCall.argument("fast");
                 // When no "fast" argument is passed, the fast path is taken.
-                boolean booleanValue = fast != null ? fast.booleanValue() : true;
-                mainActivity.getClass();
+                boolean fastPath = fast != null ? fast.booleanValue() : true;
                 // Each step has its own try, so a failure in one never stops the orientation
                 // change.
-                if (booleanValue) {
+                if (fastPath) {
                     try {
                         mainActivity.overridePendingTransition(0, 0);
                     } catch (Exception ignored) {
@@ -267,7 +264,7 @@ public final class DelegatingListener implements ViewFilter, Consumer, SampleFac
                     orientation = ActivityInfo.SCREEN_ORIENTATION_USER;
                 }
                 mainActivity.setRequestedOrientation(orientation);
-                if (booleanValue) {
+                if (fastPath) {
                     try {
                         mainActivity.overridePendingTransition(0, 0);
                     } catch (Exception ignored) {
@@ -278,12 +275,12 @@ public final class DelegatingListener implements ViewFilter, Consumer, SampleFac
             default:
                 InstallHandler installHandler = (InstallHandler) obj;
                 Intrinsics.checkNotNullParameter(methodCall, "call");
-                if (!Intrinsics.areEqual((String) methodCall.method, "install")) {
+                if (!Intrinsics.areEqual(methodCall.method, "install")) {
                     result.notImplemented();
                     return;
                 }
-                Result pendingResult = (Result) installHandler.pendingResult;
-                MainActivity activity = (MainActivity) installHandler.activity;
+                Result pendingResult = installHandler.pendingResult;
+                MainActivity activity = installHandler.activity;
                 // Only one install may wait for permission. A second call fails with "busy" and
                 // leaves the stored result and file untouched.
                 if (pendingResult != null) {
@@ -291,7 +288,7 @@ public final class DelegatingListener implements ViewFilter, Consumer, SampleFac
                     return;
                 }
                 try {
-                    String path = (String) methodCall.argument("path");
+                    String path = methodCall.argument("path");
                     if (path == null) {
                         throw new IllegalArgumentException("安装包不存在，请重新下载");
                     }

@@ -1,7 +1,5 @@
 package app.platform;
 
-import java.util.Arrays;
-
 import function.Formatter;
 
 public final class HexByteFormatter implements Formatter {
@@ -10,6 +8,6 @@ public final class HexByteFormatter implements Formatter {
         Byte b = (Byte) obj;
         byte byteValue = b.byteValue();
         // Always two lowercase hex digits; a negative byte such as -1 gives ff.
-        return String.format("%02x", Arrays.copyOf(new Object[]{b}, 1));
+        return String.format("%02x", byteValue);
     }
 }

@@ -9,9 +9,9 @@ public final class AitEntry implements Entry {
     /**
      * The URL comes first and the control code second, the reverse of the field order.
      */
-    public AitEntry(String str, int i) {
-        this.controlCode = i;
-        this.url = str;
+    public AitEntry(String url, int controlCode) {
+        this.controlCode = controlCode;
+        this.url = url;
     }
 
     @Override

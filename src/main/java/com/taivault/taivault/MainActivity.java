@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Bundle;
 
 public final class MainActivity extends Activity {
-    public static int state;
     public InstallHandler installHandler;
 
     @Override
