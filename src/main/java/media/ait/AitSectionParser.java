@@ -22,8 +22,8 @@ import java.util.Objects;
 public final class AitSectionParser extends SectionParser {
     public final int kind;
 
-    public AitSectionParser(int i) {
-        this.kind = i;
+    public AitSectionParser(int kind) {
+        this.kind = kind;
     }
 
     // Kind 0 reads a section with table id 116 into AIT entries; any other kind reads one event message.
